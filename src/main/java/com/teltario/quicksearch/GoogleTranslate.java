@@ -31,9 +31,9 @@ public class GoogleTranslate extends Activity {
 
         Locale locale = Locale.getDefault();
         String setLang = (locale.toString().equals("zh_TW") || locale.toString().equals("zh_CN") ? locale.toString():locale.getLanguage().toString());
-        // sl=auto leaves source-language detection to the service. tl takes the full locale
-        // string, e.g. "en_US", while hl drops the region except for zh_TW and zh_CN.
-        String website = "http://translate.google.com/?hl="+setLang+"&sl=auto&tl="+ locale.toString()+ "&vi=c&q="+ keyword.toString();
+        // sl=auto leaves source-language detection to the service. tl takes the same language as
+        // hl, with a hyphen before the region, e.g. "en" or "zh-TW".
+        String website = "http://translate.google.com/?hl="+setLang+"&sl=auto&tl="+ setLang.replace('_', '-')+ "&vi=c&q="+ Uri.encode(keyword.toString());
        
         // The 1024 cap applies to the whole URL, so the keyword keeps fewer characters.
         if (website.length() > 1024) {

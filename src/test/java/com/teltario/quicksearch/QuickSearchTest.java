@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class QuickSearchTest {
     private static final String DEFINE = "http://www.google.com/search?hl=en&q=define:+";
-    private static final String TRANSLATE = "http://translate.google.com/?hl=en&sl=auto&tl=en_US&vi=c&q=";
+    private static final String TRANSLATE = "http://translate.google.com/?hl=en&sl=auto&tl=en&vi=c&q=";
 
     /**
      * Puts the items on the clipboard (none: no clip at all), starts the activity from its launcher
@@ -71,18 +71,18 @@ public class QuickSearchTest {
 
     @Test
     public void defineOpensABrowserOnADefineSearch() {
-        Intent sent = launch(GoogleDefine.class, "hello");
+        Intent sent = launch(GoogleDefine.class, "C++ & C#");
         assertEquals(Intent.ACTION_VIEW, sent.getAction());
         assertTrue(sent.hasCategory(Intent.CATEGORY_BROWSABLE));
-        assertEquals(DEFINE + "hello", sent.getDataString());
+        assertEquals(DEFINE + "C%2B%2B%20%26%20C%23", sent.getDataString());
     }
 
     @Test
     public void translateOpensABrowserOnTheTranslation() {
-        Intent sent = launch(GoogleTranslate.class, "hello");
+        Intent sent = launch(GoogleTranslate.class, "50% off");
         assertEquals(Intent.ACTION_VIEW, sent.getAction());
         assertTrue(sent.hasCategory(Intent.CATEGORY_BROWSABLE));
-        assertEquals(TRANSLATE + "hello", sent.getDataString());
+        assertEquals(TRANSLATE + "50%25%20off", sent.getDataString());
     }
 
     @Test
@@ -108,7 +108,7 @@ public class QuickSearchTest {
         Locale.setDefault(Locale.TAIWAN);
         assertEquals("http://www.google.com/search?hl=zh_TW&q=define:+x", url(GoogleDefine.class, "x"));
         Locale.setDefault(Locale.CHINA);
-        assertEquals("http://translate.google.com/?hl=zh_CN&sl=auto&tl=zh_CN&vi=c&q=x",
+        assertEquals("http://translate.google.com/?hl=zh_CN&sl=auto&tl=zh-CN&vi=c&q=x",
                 url(GoogleTranslate.class, "x"));
     }
 }
