@@ -55,7 +55,7 @@ public class GoogleDefine extends Activity {
     }
     private void websearch( String website) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
           intent.setData(Uri.parse(website));
         startActivity(intent);
