@@ -39,7 +39,7 @@ public class GoogleDefine extends Activity {
         Locale locale = Locale.getDefault();
         // Chinese locales keep the region because the language code alone cannot tell zh_TW from
         // zh_CN. Other locales send only the language, e.g. en_US becomes "en".
-        String setLang = (locale.toString().equals("zh_TW") || locale.toString().equals("zh_CN")? locale.toString():locale.getLanguage().toString());
+        String setLang = (locale.toString().equals("zh_TW") || locale.toString().equals("zh_CN")? locale.toString():locale.getLanguage());
         String website = "http://www.google.com/search?hl="+setLang+"&q=define:+"+ Uri.encode(keyword.toString());
         
         // The cap covers the whole URL, prefix included, so fewer than 1024 characters of keyword

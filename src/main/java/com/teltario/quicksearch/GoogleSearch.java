@@ -38,7 +38,7 @@ public class GoogleSearch extends Activity  {
 			// Only the query text is capped at 1024 characters. No URL is built here.
 			if (keyword.length() > 1024){
 				
-				intent.putExtra(SearchManager.QUERY, keyword.substring(0, 1024).toString());		
+				intent.putExtra(SearchManager.QUERY, keyword.substring(0, 1024));		
 			}else{
 				intent.putExtra(SearchManager.QUERY, keyword.toString());		
 			}

@@ -30,7 +30,7 @@ public class GoogleTranslate extends Activity {
         clipboard.setPrimaryClip(cleardata);
 
         Locale locale = Locale.getDefault();
-        String setLang = (locale.toString().equals("zh_TW") || locale.toString().equals("zh_CN") ? locale.toString():locale.getLanguage().toString());
+        String setLang = (locale.toString().equals("zh_TW") || locale.toString().equals("zh_CN") ? locale.toString():locale.getLanguage());
         // sl=auto leaves source-language detection to the service. tl takes the same language as
         // hl, with a hyphen before the region, e.g. "en" or "zh-TW".
         String website = "http://translate.google.com/?hl="+setLang+"&sl=auto&tl="+ setLang.replace('_', '-')+ "&vi=c&q="+ Uri.encode(keyword.toString());
