@@ -29,8 +29,7 @@ public class GoogleDefine extends Activity {
              keyword.append(item.coerceToText(this));
           }
         }
-        ClipData cleardata;
-        cleardata = ClipData.newPlainText("","");
+        ClipData cleardata = ClipData.newPlainText("","");
 
         // This runs after the loop above, so the keyword has already been read when the clip is
         // replaced by empty text.

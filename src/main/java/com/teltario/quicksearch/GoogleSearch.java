@@ -27,8 +27,7 @@ public class GoogleSearch extends Activity  {
 	          }
 	        }
 	       
-	        ClipData cleardata;
-	        cleardata = ClipData.newPlainText("","");
+	        ClipData cleardata = ClipData.newPlainText("","");
 	       
 	        // This runs after the loop above, so the keyword has already been read when the
 	        // clipboard is emptied.

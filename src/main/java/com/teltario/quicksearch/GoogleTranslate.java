@@ -24,8 +24,7 @@ public class GoogleTranslate extends Activity {
              keyword.append(item.coerceToText(this));
           }
         }
-        ClipData cleardata;
-        cleardata = ClipData.newPlainText("","");   
+        ClipData cleardata = ClipData.newPlainText("","");   
         // Emptying happens after the loop, so the keyword already holds the copied text.
         clipboard.setPrimaryClip(cleardata);
 
